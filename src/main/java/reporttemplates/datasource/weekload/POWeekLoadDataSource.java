@@ -169,8 +169,10 @@ public class POWeekLoadDataSource implements POReportDataSource {
 			return POWorkCalendar.setBackToMidnight(loCal.getTime());
 		}
 		else { // Tagbis zum Ende des Quartals
-			// Moves from the quarter's first month to its last; for quarter 3, month 6 plus 2
-			// gives month 8, whose actual maximum is 30.
+			// Moves from the first day of the quarter's first month to its last month, so that
+			// today's day of the month cannot roll over; for quarter 3, month 6 plus 2 gives
+			// month 8, whose actual maximum is 30.
+			loCal.set(Calendar.DAY_OF_MONTH, 1);
 			loCal.add(Calendar.MONTH, 2);
 			loCal.set(Calendar.DAY_OF_MONTH, loCal.getActualMaximum(Calendar.DAY_OF_MONTH));
 
