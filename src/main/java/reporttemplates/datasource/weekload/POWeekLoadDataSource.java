@@ -24,6 +24,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRField;
@@ -199,16 +200,16 @@ public class POWeekLoadDataSource implements POReportDataSource {
 
 			//Alle Tage herausfinden
 			List<Long> loDaysList = new ArrayList<Long>();
-			//tagesindiz bestimmen
-			long llTempDay = moStartDate.getTime()/(24*60*60*1000);
+			//tagesindiz bestimmen: lokaler Kalendertag, daher mit dem Versatz der Zeitzone
+			long llTempDay = (moStartDate.getTime() + TimeZone.getDefault().getOffset(moStartDate.getTime()))/(24*60*60*1000);
 
 			// do-while adds at least one day even for a one-day span; the bound uses end+1 so that
-			// an end at the last millisecond of day d divides to d+1 and day d is included.
+			// an end at the last local millisecond of day d divides to d+1 and day d is included.
 			do {
 				loDaysList.add(new Long(llTempDay));
 				llTempDay = llTempDay + 1;
 			}
-			while (llTempDay < ((moEndDate.getTime()+1)/(24*60*60*1000)));
+			while (llTempDay < ((moEndDate.getTime() + TimeZone.getDefault().getOffset(moEndDate.getTime()) + 1)/(24*60*60*1000)));
 
 			LOG.debug(JPOMessages.getString("POWeekLoadDataSource.Tagesliste_erstellt_inhalt")+loDaysList.size()+JPOMessages.getString("POWeekLoadDataSource.Tage"));
 
@@ -240,9 +241,9 @@ public class POWeekLoadDataSource implements POReportDataSource {
 					LOG.debug(JPOMessages.getString("POWeekLoadDataSource.ermittle_kap_bel_tag")+llDay + " nach 1.1.1970");
 					long llBur = 0;
 					long llCap = 0;
-					// Turns the day index back into a Date at that day's start counted in epoch
-					// milliseconds; insertValues groups by this Date.
-					Date loDate = new Date(llDay.longValue()*(24*60*60*1000));
+					// Turns the day index back into a Date at that day's local midnight; insertValues
+					// groups by this Date.
+					Date loDate = new Date(llDay.longValue()*(24*60*60*1000) - TimeZone.getDefault().getOffset(llDay.longValue()*(24*60*60*1000)));
 
 					try {
 						//Daten ermitteln

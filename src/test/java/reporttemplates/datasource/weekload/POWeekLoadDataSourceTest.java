@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import net.sf.jasperreports.engine.JRField;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -106,14 +107,24 @@ public class POWeekLoadDataSourceTest {
 
 	@Test
 	public void spanRunsFromMondayBeforeStartToSundayAfterEndAndSkipsDaysWithoutLoad() throws Exception {
-		// Quarter 2 of 2026 runs from Wednesday 1 April to Tuesday 30 June.
-		POWeekLoadDataSource loDataSource = createDataSource(null, 2, 2026, 2, 2026,
-				"Fraese;Hauptressource;2026-03-29;100;100",
-				"Fraese;Hauptressource;2026-03-30;8;5",
-				"Fraese;Hauptressource;2026-07-05;4;3",
-				"Fraese;Hauptressource;2026-07-06;100;100");
+		TimeZone loDefault = TimeZone.getDefault();
+		try {
+			// The days are local calendar days on either side of UTC.
+			for (String lsZone : new String[] {"UTC", "Europe/Berlin", "America/New_York"}) {
+				TimeZone.setDefault(TimeZone.getTimeZone(lsZone));
+				// Quarter 2 of 2026 runs from Wednesday 1 April to Tuesday 30 June.
+				POWeekLoadDataSource loDataSource = createDataSource(null, 2, 2026, 2, 2026,
+						"Fraese;Hauptressource;2026-03-29;100;100",
+						"Fraese;Hauptressource;2026-03-30;8;5",
+						"Fraese;Hauptressource;2026-07-05;4;3",
+						"Fraese;Hauptressource;2026-07-06;100;100");
 
-		assertEquals(Arrays.asList("Fraese,2026-03-30,8,5", "Fraese,2026-06-29,4,3"), rows(loDataSource));
+				assertEquals(lsZone, Arrays.asList("Fraese,2026-03-30,8,5", "Fraese,2026-06-29,4,3"), rows(loDataSource));
+			}
+		}
+		finally {
+			TimeZone.setDefault(loDefault);
+		}
 	}
 
 	@Test
