@@ -134,22 +134,22 @@ public class POWeekLoadDataSource implements POReportDataSource {
 		Calendar loCal = new GregorianCalendar();
 
 		loCal.set(Calendar.YEAR, piYear);
-		int liStartMonth = 0;
+		int liStartMonth = Calendar.JANUARY;
 
 		// Maps the quarter to its zero-based first month; any value other than 2, 3 or 4 (for
 		// example 0 or 5) is treated as the first quarter.
 		switch (piQuarter) {
 		case 2:
-			liStartMonth = 3;
+			liStartMonth = Calendar.APRIL;
 			break;
 		case 3:
-			liStartMonth = 6;
+			liStartMonth = Calendar.JULY;
 			break;
 		case 4:
-			liStartMonth = 9;
+			liStartMonth = Calendar.OCTOBER;
 			break;
 		default:
-			liStartMonth = 0;
+			liStartMonth = Calendar.JANUARY;
 			break;
 		}
 
@@ -171,8 +171,8 @@ public class POWeekLoadDataSource implements POReportDataSource {
 		}
 		else { // Tagbis zum Ende des Quartals
 			// Moves from the first day of the quarter's first month to its last month, so that
-			// today's day of the month cannot roll over; for quarter 3, month 6 plus 2 gives
-			// month 8, whose actual maximum is 30.
+			// today's day of the month cannot roll over; for quarter 3, July plus 2 gives
+			// September, whose actual maximum is 30.
 			loCal.set(Calendar.DAY_OF_MONTH, 1);
 			loCal.add(Calendar.MONTH, 2);
 			loCal.set(Calendar.DAY_OF_MONTH, loCal.getActualMaximum(Calendar.DAY_OF_MONTH));
