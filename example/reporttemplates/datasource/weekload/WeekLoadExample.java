@@ -24,7 +24,7 @@ public class WeekLoadExample {
 		for (int i = 0; i < msNames.length && i < psArgs.length; i++) {
 			loProps.put(msNames[i], Integer.valueOf(psArgs[i]));
 		}
-		if (psArgs.length > 4) {
+		if (psArgs.length > msNames.length) {
 			loProps.put("useOnlyKeyRessources", Boolean.valueOf(psArgs[4]));
 		}
 
